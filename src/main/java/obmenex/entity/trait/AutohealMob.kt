@@ -1,0 +1,5 @@
+package obmenex.entity.trait
+
+interface AutohealMob {
+    fun heal(): Int
+}

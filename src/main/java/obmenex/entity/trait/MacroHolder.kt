@@ -1,0 +1,7 @@
+package obmenex.entity.trait
+
+import obmenex.macro.MacroCommand
+
+interface MacroHolder {
+    fun getMacro(): MacroCommand
+}

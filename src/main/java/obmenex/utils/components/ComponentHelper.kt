@@ -1,0 +1,38 @@
+package obmenex.utils.components
+
+import java.util.Optional
+import kotlin.jvm.optionals.getOrNull
+import net.minecraft.class_2487
+import net.minecraft.class_2499
+import net.minecraft.class_2509
+import net.minecraft.class_9331
+
+fun <T> Optional<T>.mergeFrom(type: class_9331<T>, other: Optional<T>) : Optional<T> {
+    if(other.isEmpty)
+        return other
+    if(this.isEmpty)
+        return other
+
+    val codec = type.method_57875() ?: return other
+
+    val thisnbt = codec.encodeStart(class_2509.field_11560, this.get()).result().getOrNull() ?: return other
+    val othernbt = codec.encodeStart(class_2509.field_11560, other.get()).result().getOrNull() ?: return other
+
+    // lists are concatenated, compounds are merged; anything else falls back to the other value
+    val merged = if(thisnbt is class_2499 && othernbt is class_2499) {
+        class_2499().apply {
+            thisnbt.forEach { add(it) }
+            othernbt.forEach { add(it) }
+        }
+    }
+    else if(thisnbt is class_2487 && othernbt is class_2487) {
+        thisnbt.method_10543(othernbt)
+        thisnbt
+    }
+    else {
+        null
+    } ?: return other
+
+    val mergedValue = type.method_57875()?.decode(class_2509.field_11560, merged)?.result()?.getOrNull()?.first
+    return if(mergedValue == null) other else Optional.of(mergedValue)
+}

@@ -33,7 +33,8 @@ open class ComponentBlockEntity(type: class_2591<*>, pos: class_2338, state: cla
             val id = class_2960.method_12829(key) ?: continue
             val type = class_7923.field_49658.method_10223(id) ?: continue
 
-            addDecoded(nbt, builder, type)
+            @Suppress("UNCHECKED_CAST")
+            addDecoded(nbt, builder, type as class_9331<Any>)
         }
 
         method_57568(builder.method_57838())

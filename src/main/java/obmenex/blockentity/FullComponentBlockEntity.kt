@@ -55,7 +55,8 @@ class FullComponentBlockEntity(
     override fun method_57568(components: class_9323) {
         super.method_57568(components)
         for (dataComponentType in loaded) {
-            readComponent(components, this, dataComponentType)
+            @Suppress("UNCHECKED_CAST")
+            readComponent(components, this, dataComponentType as class_9331<Any>)
         }
     }
 

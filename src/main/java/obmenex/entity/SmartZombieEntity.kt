@@ -1,6 +1,7 @@
 package obmenex.entity
 
 import obmenex.entity.goal.BridgeToTargetGoal
+import obmenex.entity.goal.HealGoal
 import obmenex.entity.goal.MeleeItemAttackGoal
 import obmenex.entity.goal.RangedItemAttackGoal
 import obmenex.entity.trait.AutohealMob
@@ -40,7 +41,7 @@ open class SmartZombieEntity(
     entityType: class_1299<out SmartZombieEntity>,
     world: class_1937
 ) : class_1642(entityType, world), class_1603, BuilderMob, AutohealMob {
-    val player = if (!world.field_9236) asPlayer(this) else null
+    val player = if (!world.field_9236) asPlayer() else null
     var melee = class_1799.field_8037
     var ranged = class_1799.field_8037
     var building = class_1799.field_8037
@@ -123,6 +124,7 @@ open class SmartZombieEntity(
     override fun method_7208() {
         field_6201.method_6277(1, BridgeToTargetGoal(SmartZombieEntity::building, this))
         field_6201.method_6277(2, RangedItemAttackGoal(SmartZombieEntity::ranged, this, 1.0f, 20, 10.0).ranged(this, 6.0f..100.0f))
+        field_6201.method_6277(3, HealGoal(this))
         field_6201.method_6277(4, MeleeItemAttackGoal(SmartZombieEntity::melee, this, 1.5, true))
         field_6201.method_6277(5, class_1396(this, 1.5, true))
         field_6201.method_6277(7, class_1394(this, 1.0))

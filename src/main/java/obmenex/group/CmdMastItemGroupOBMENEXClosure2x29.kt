@@ -13,7 +13,7 @@ class CmdMastItemGroupOBMENEXClosure2x29(
 
         target.lore("flint.desc")
 
-        target.giving(isFiredFromSelf = true) {
+        target.giving {
 
             ench(
                 sharpness to 2

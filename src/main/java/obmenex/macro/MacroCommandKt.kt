@@ -16,7 +16,7 @@ fun main() {
     println()
 
     val builder = MacroCompletion.builder()
-    builder.add(nbt(intArrayOf(10, 5, 5)), command)
+    builder.add(nbt(*intArrayOf(10, 5, 5)), command)
     builder.add(nbt("z" to 20.nbt, "y" to 10.nbt, "x" to 5.nbt), command)
     val completion = builder.build()
 

@@ -4,7 +4,7 @@ object MacroCompletionCompanionCODECClosure2 : (MacroCompletion) -> List<Map<Str
     override fun invoke(decoded: MacroCompletion): List<Map<String, String>> {
         return decoded.parameters.mapTo(mutableListOf()) { parameter ->
             buildMap {
-                parameter.value.forEach { (key, value) ->
+                parameter.map.forEach { (key, value) ->
                     MacroParamType.TYPES.getKey(key)?.let { key ->
                         this[key] = value
                     }

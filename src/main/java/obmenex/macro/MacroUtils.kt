@@ -25,7 +25,7 @@ object MacroUtils {
     fun appendTooltip(
         stack: class_1799,
         context: class_1792.class_9635,
-        tooltip: MutableList<class_2561?>,
+        tooltip: MutableList<class_2561>,
         type: class_1836
     ) {
         val state = stack.method_57824(CmdMastComponents.MACRO_COMPLETION) ?: MacroCompletion()

@@ -109,6 +109,6 @@ class PlayerSimulator(
         method_5710(rot.`field_1342`, rot.`field_1343`)
         // method_5751 is subtracted from y. For example, pos.y 65.0 with a result of 1.5 places
         // the player at 63.5.
-        method_33574(pos.method_1023(0.0, method_5751(), 0.0))
+        method_33574(pos.method_1023(0.0, method_5751().toDouble(), 0.0))
     }
 }

@@ -3,5 +3,5 @@ package obmenex.entity.trait
 import obmenex.macro.MacroCommand
 
 interface MacroHolder {
-    fun getMacro(): MacroCommand
+    val macro: MacroCommand
 }

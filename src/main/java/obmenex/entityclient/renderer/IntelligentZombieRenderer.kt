@@ -32,6 +32,6 @@ class IntelligentZombieRenderer(context: class_5617.class_5618): class_3886(cont
         val green = class_5253.class_5254.method_27766(color)/255f
         val blue = class_5253.class_5254.method_27767(color)/255f
 
-        super.method_4054(mobEntity, yaw, tickDelta, matrixes, colored(vertexs, red, green, blue, 1f), light)
+        super.method_4054(mobEntity, yaw, tickDelta, matrixes, vertexs.colored(red, green, blue, 1f), light)
     }
 }

@@ -32,6 +32,6 @@ class MacroCreeperRenderer(context: class_5617.class_5618) : class_887(context) 
         val green = class_5253.class_5254.method_27766((mobEntity as MacroCreeperEntity).color)/255f
         val blue = class_5253.class_5254.method_27767((mobEntity as MacroCreeperEntity).color)/255f
 
-        super.method_4054(mobEntity, yaw, tickDelta, matrixStack, colored(provider, red, green, blue, 1f), light)
+        super.method_4054(mobEntity, yaw, tickDelta, matrixStack, provider.colored(red, green, blue, 1f), light)
     }
 }

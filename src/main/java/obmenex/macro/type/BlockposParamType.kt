@@ -26,7 +26,7 @@ class BlockposParamType(
         stringifier(block.method_11683())
 
     override fun of(stack: class_1799): String? =
-        stack.target?.let(stringifier)
+        stack.getTarget()?.let(stringifier)
 
     override fun of(text: String): Nothing? =
         null

@@ -24,7 +24,7 @@ inline fun stack(item: class_1792, count: Int = 1, builder: ComponentsBuilder.()
 }
 
 // Replaces each "%?%" placeholder with the matching stack written as a command argument
-infix fun String.withStacks(vararg stacks: Pair<class_1792, ComponentsBuilder.() -> Unit>): String {
+fun String.withStacks(vararg stacks: Pair<class_1792, ComponentsBuilder.() -> Unit>): String {
     val split = split("%?%")
     val string = StringBuilder().apply {
         append(split[0])

@@ -7,7 +7,7 @@ import net.minecraft.class_2499
 import net.minecraft.class_2509
 import net.minecraft.class_9331
 
-fun <T> Optional<T>.mergeFrom(type: class_9331<T>, other: Optional<T>) : Optional<T> {
+fun <T> Optional<out T>.mergeFrom(type: class_9331<T>, other: Optional<out T>) : Optional<out T> {
     if(other.isEmpty)
         return other
     if(this.isEmpty)

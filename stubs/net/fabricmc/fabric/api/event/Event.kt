@@ -1,0 +1,8 @@
+// Stand-in for Fabric API's event type (plain working replacement).
+package net.fabricmc.fabric.api.event
+
+class Event<T>(private val invokerFactory: (List<T>) -> T) {
+    private val listeners = mutableListOf<T>()
+    fun register(listener: T) { listeners += listener }
+    fun invoker(): T = invokerFactory(listeners.toList())
+}

@@ -21,18 +21,14 @@ import java.security.ProtectionDomain
 
 object MixinAgent {
     @JvmStatic var transformer: IMixinTransformer? = null
-    @JvmStatic val configs = mutableListOf<String>()
     @JvmStatic val failures = mutableListOf<Throwable>()
-    private val loader: ClassLoader get() = MixinAgent::class.java.classLoader
+    private val loader = MixinAgent::class.java.classLoader
 
     @JvmStatic fun premain(args: String?, inst: Instrumentation) {
         MixinBootstrap.init()
         MixinExtrasBootstrap.init()
-        for (url in loader.getResources("fabric.mod.json")) {
-            val mixins = url.openStream().reader().use { JsonParser.parseReader(it) }.asJsonObject.getAsJsonArray("mixins") ?: continue
-            for (m in mixins) configs += if (m.isJsonPrimitive) m.asString else m.asJsonObject["config"].asString
-        }
-        configs.forEach { Mixins.addConfiguration(it) }
+        for (url in loader.getResources("fabric.mod.json"))
+            url.openStream().reader().use { JsonParser.parseReader(it) }.asJsonObject.getAsJsonArray("mixins")?.forEach { Mixins.addConfiguration(if (it.isJsonPrimitive) it.asString else it.asJsonObject["config"].asString) }
         val goto = MixinEnvironment::class.java.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase::class.java)
         goto.isAccessible = true
         goto.invoke(null, MixinEnvironment.Phase.INIT)
@@ -44,13 +40,7 @@ object MixinAgent {
         override fun transform(loader: ClassLoader?, className: String?, cls: Class<*>?, pd: ProtectionDomain?, bytes: ByteArray): ByteArray? {
             if (className == null || cls != null || !className.startsWith("net/minecraft/")) return null
             val name = className.replace('/', '.')
-            return try {
-                transformer?.transformClassBytes(name, name, bytes)
-            } catch (t: Throwable) {
-                failures += t
-                System.err.println("mixin failed on $name: $t")
-                null
-            }
+            return try { transformer?.transformClassBytes(name, name, bytes) } catch (t: Throwable) { failures += t; System.err.println("mixin failed on $name: $t"); null }
         }
     }
 
@@ -65,30 +55,22 @@ object MixinAgent {
         override fun getPlatformAgents(): Collection<String> = emptyList()
         override fun getPrimaryContainer(): IContainerHandle = ContainerHandleVirtual(name)
         override fun getResourceAsStream(name: String): InputStream? = loader.getResourceAsStream(name)
-        override fun offer(internal: IMixinInternal) {
-            if (internal is IMixinTransformerFactory) transformer = internal.createTransformer()
-            super.offer(internal)
-        }
+        override fun offer(internal: IMixinInternal) { if (internal is IMixinTransformerFactory) transformer = internal.createTransformer(); super.offer(internal) }
         override fun getClassPath(): Array<URL> = emptyArray()
         override fun findClass(name: String): Class<*> = Class.forName(name, true, loader)
         override fun findClass(name: String, initialize: Boolean): Class<*> = Class.forName(name, initialize, loader)
         override fun findAgentClass(name: String, initialize: Boolean): Class<*> = Class.forName(name, initialize, loader)
         override fun getClassNode(name: String) = getClassNode(name, true)
         override fun getClassNode(name: String, runTransformers: Boolean) = getClassNode(name, runTransformers, 0)
-        override fun getClassNode(name: String, runTransformers: Boolean, readerFlags: Int): ClassNode {
-            val bytes = loader.getResourceAsStream(name.replace('.', '/') + ".class")?.use { it.readBytes() }
-                ?: throw ClassNotFoundException(name)
-            return ClassNode().also { ClassReader(bytes).accept(it, readerFlags) }
+        override fun getClassNode(name: String, runTransformers: Boolean, readerFlags: Int) = ClassNode().also {
+            ClassReader(loader.getResourceAsStream(name.replace('.', '/') + ".class")?.use { s -> s.readBytes() } ?: throw ClassNotFoundException(name)).accept(it, readerFlags)
         }
     }
 
     class Properties : IGlobalPropertyService {
-        class Key(val name: String) : IPropertyKey { override fun toString() = name }
-        companion object {
-            private val keys = HashMap<String, Key>()
-            private val values = HashMap<IPropertyKey, Any?>()
-        }
-        override fun resolveKey(name: String): IPropertyKey = synchronized(keys) { keys.getOrPut(name) { Key(name) } }
+        data class Key(val name: String) : IPropertyKey
+        companion object { private val values = HashMap<IPropertyKey, Any?>() }
+        override fun resolveKey(name: String): IPropertyKey = Key(name)
         @Suppress("UNCHECKED_CAST")
         override fun <T> getProperty(key: IPropertyKey): T = values[key] as T
         override fun setProperty(key: IPropertyKey, value: Any?) { values[key] = value }

@@ -1,6 +1,4 @@
 // Stand-in for authlib's GameProfile (plain working replacement, not the real library).
 package com.mojang.authlib
 
-import java.util.UUID
-
-data class GameProfile(val id: UUID, val name: String)
+class GameProfile(val id: java.util.UUID, val name: String)

@@ -3,7 +3,6 @@ package com.mojang.brigadier.arguments
 
 import com.mojang.brigadier.StringReader
 import com.mojang.brigadier.context.CommandContext
-import com.mojang.brigadier.exceptions.CommandSyntaxException.Companion.BUILT_IN_EXCEPTIONS as E
 import com.mojang.brigadier.suggestion.*
 import java.util.concurrent.CompletableFuture
 
@@ -13,57 +12,32 @@ interface ArgumentType<out T> {
     fun getExamples(): Collection<String> = emptyList()
 }
 
-abstract class NumberArgumentType<T : Comparable<T>>(val minimum: T, val maximum: T, private val examples: List<String>) : ArgumentType<T> {
-    protected abstract fun read(reader: StringReader): T
+class SimpleArgumentType<T>(private val parser: (StringReader) -> T) : ArgumentType<T> {
+    override fun parse(reader: StringReader) = parser(reader)
+}
 
-    override fun parse(reader: StringReader): T {
-        val start = reader.cursor
-        val value = read(reader)
-        val bad = if (value < minimum) "less than $minimum" else if (value > maximum) "more than $maximum" else return value
+private fun <T : Comparable<T>> ranged(min: T, max: T, read: (StringReader) -> T) = SimpleArgumentType { reader ->
+    val start = reader.cursor
+    val value = read(reader)
+    if (value < min || value > max) {
         reader.cursor = start
-        throw E.valueOutOfRange.createWithContext(reader, "$bad, found $value")
+        throw reader.err("Value must not be ${if (value < min) "less than $min" else "more than $max"}, found $value")
     }
-
-    override fun getExamples() = examples
+    value
 }
 
-class IntegerArgumentType(min: Int, max: Int) : NumberArgumentType<Int>(min, max, listOf("0", "123", "-123")) {
-    override fun read(reader: StringReader) = reader.readInt()
-
-    companion object {
-        @JvmStatic @JvmOverloads fun integer(min: Int = Int.MIN_VALUE, max: Int = Int.MAX_VALUE) = IntegerArgumentType(min, max)
-        @JvmStatic fun getInteger(context: CommandContext<*>, name: String): Int = context.getArgument(name, Int::class.java)
-    }
+object IntegerArgumentType {
+    fun integer(min: Int = Int.MIN_VALUE, max: Int = Int.MAX_VALUE) = ranged(min, max, StringReader::readInt)
+    fun getInteger(context: CommandContext<*>, name: String) = context.getArgument(name, Int::class.java)
 }
 
-class DoubleArgumentType(min: Double, max: Double) : NumberArgumentType<Double>(min, max, listOf("0", "1.2", ".5", "-1", "-.5", "-1234.56")) {
-    override fun read(reader: StringReader) = reader.readDouble()
-
-    companion object {
-        @JvmStatic @JvmOverloads fun doubleArg(min: Double = -Double.MAX_VALUE, max: Double = Double.MAX_VALUE) = DoubleArgumentType(min, max)
-        @JvmStatic fun getDouble(context: CommandContext<*>, name: String): Double = context.getArgument(name, Double::class.java)
-    }
+object DoubleArgumentType {
+    fun doubleArg(min: Double = -Double.MAX_VALUE, max: Double = Double.MAX_VALUE) = ranged(min, max, StringReader::readDouble)
+    fun getDouble(context: CommandContext<*>, name: String) = context.getArgument(name, Double::class.java)
 }
 
-class StringArgumentType private constructor(val type: StringType) : ArgumentType<String> {
-    enum class StringType(vararg val examples: String) {
-        SINGLE_WORD("word", "words_with_underscores"),
-        QUOTABLE_PHRASE("\"quoted phrase\"", "word", "\"\""),
-        GREEDY_PHRASE("word", "words with spaces", "\"and symbols\"")
-    }
-
-    override fun parse(reader: StringReader): String = when (type) {
-        StringType.GREEDY_PHRASE -> reader.remaining.also { reader.cursor = reader.totalLength }
-        StringType.SINGLE_WORD -> reader.readUnquotedString()
-        StringType.QUOTABLE_PHRASE -> reader.readString()
-    }
-
-    override fun getExamples() = type.examples.asList()
-
-    companion object {
-        @JvmStatic fun word() = StringArgumentType(StringType.SINGLE_WORD)
-        @JvmStatic fun string() = StringArgumentType(StringType.QUOTABLE_PHRASE)
-        @JvmStatic fun greedyString() = StringArgumentType(StringType.GREEDY_PHRASE)
-        @JvmStatic fun getString(context: CommandContext<*>, name: String): String = context.getArgument(name, String::class.java)
-    }
+object StringArgumentType {
+    fun string() = SimpleArgumentType(StringReader::readString)
+    fun greedyString() = SimpleArgumentType { it.remaining.also { _ -> it.cursor = it.totalLength } }
+    fun getString(context: CommandContext<*>, name: String) = context.getArgument(name, String::class.java)
 }

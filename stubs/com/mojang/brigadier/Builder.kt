@@ -3,57 +3,36 @@ package com.mojang.brigadier.builder
 
 import com.mojang.brigadier.*
 import com.mojang.brigadier.arguments.ArgumentType
-import com.mojang.brigadier.tree.*
-import java.util.function.Predicate
+import com.mojang.brigadier.context.CommandContext
+import com.mojang.brigadier.tree.CommandNode
 
-abstract class ArgumentBuilder<S, T : ArgumentBuilder<S, T>> {
-    private val holder = RootCommandNode<S>()
-    val arguments: Collection<CommandNode<S>> get() = holder.children
-    var command: Command<S>? = null; private set
-    var requirement: Predicate<S> = Predicate { true }; private set
-    var redirect: CommandNode<S>? = null; private set
-    var redirectModifier: RedirectModifier<S>? = null; private set
-    var isFork = false; private set
+@Suppress("UNCHECKED_CAST")
+abstract class ArgumentBuilder<S, T : ArgumentBuilder<S, T>>(private val name: String, private val type: ArgumentType<*>?) {
+    private val arguments = ArrayList<CommandNode<S>>()
+    private var command: Command<S>? = null
+    private var requirement: (S) -> Boolean = { true }
+    private var target: CommandNode<S>? = null
+    private var modifier: RedirectModifier<S>? = null
+    private var fork = false
 
-    protected abstract fun getThis(): T
+    private inline fun me(f: () -> Unit): T { f(); return this as T }
 
-    fun then(argument: ArgumentBuilder<S, *>): T = then(argument.build())
-    fun then(argument: CommandNode<S>): T {
-        check(redirect == null) { "Cannot add children to a redirected node" }
-        holder.addChild(argument)
-        return getThis()
-    }
+    fun then(argument: ArgumentBuilder<S, *>) = then(argument.build())
+    fun then(argument: CommandNode<S>) = me { arguments += argument }
+    fun executes(command: Command<S>?) = me { this.command = command }
+    fun requires(requirement: (S) -> Boolean) = me { this.requirement = requirement }
+    fun redirect(target: CommandNode<S>) = forward(target, null, false)
+    fun redirect(target: CommandNode<S>, modifier: (CommandContext<S>) -> S) = forward(target, { listOf(modifier(it)) }, false)
+    fun fork(target: CommandNode<S>, modifier: RedirectModifier<S>) = forward(target, modifier, true)
+    fun forward(target: CommandNode<S>?, modifier: RedirectModifier<S>?, fork: Boolean) = me { this.target = target; this.modifier = modifier; this.fork = fork }
 
-    fun executes(command: Command<S>?): T { this.command = command; return getThis() }
-    fun requires(requirement: Predicate<S>): T { this.requirement = requirement; return getThis() }
-    fun redirect(target: CommandNode<S>): T = forward(target, null, false)
-    fun redirect(target: CommandNode<S>, modifier: SingleRedirectModifier<S>): T =
-        forward(target, RedirectModifier { listOf(modifier.apply(it)) }, false)
-    fun fork(target: CommandNode<S>, modifier: RedirectModifier<S>): T = forward(target, modifier, true)
-
-    fun forward(target: CommandNode<S>?, modifier: RedirectModifier<S>?, fork: Boolean): T {
-        check(holder.children.isEmpty()) { "Cannot forward a node with children" }
-        redirect = target; redirectModifier = modifier; isFork = fork
-        return getThis()
-    }
-
-    protected fun <N : CommandNode<S>> withChildren(node: N): N = node.also { n -> arguments.forEach(n::addChild) }
-
-    abstract fun build(): CommandNode<S>
+    fun build() = CommandNode(name, type, command, requirement, target, modifier, fork).also { n -> arguments.forEach(n::addChild) }
 }
 
-class LiteralArgumentBuilder<S>(private val text: String) : ArgumentBuilder<S, LiteralArgumentBuilder<S>>() {
-    override fun getThis() = this
-    override fun build() = withChildren(LiteralCommandNode(text, command, requirement, redirect, redirectModifier, isFork))
-
-    // Brigadier's static factory: a nested object so that `import ...LiteralArgumentBuilder.literal` works from Kotlin.
-    object literal { @JvmStatic operator fun <S> invoke(name: String) = LiteralArgumentBuilder<S>(name) }
+class LiteralArgumentBuilder<S>(text: String) : ArgumentBuilder<S, LiteralArgumentBuilder<S>>(text, null) {
+    object literal { operator fun <S> invoke(name: String) = LiteralArgumentBuilder<S>(name) }
 }
 
-class RequiredArgumentBuilder<S, T>(val name: String, val type: ArgumentType<T>) : ArgumentBuilder<S, RequiredArgumentBuilder<S, T>>() {
-    override fun getThis() = this
-    override fun build() =
-        withChildren(ArgumentCommandNode(name, type, command, requirement, redirect, redirectModifier, isFork))
-
-    object argument { @JvmStatic operator fun <S, T> invoke(name: String, type: ArgumentType<T>) = RequiredArgumentBuilder<S, T>(name, type) }
+class RequiredArgumentBuilder<S, T>(name: String, type: ArgumentType<T>) : ArgumentBuilder<S, RequiredArgumentBuilder<S, T>>(name, type) {
+    object argument { operator fun <S, T> invoke(name: String, type: ArgumentType<T>) = RequiredArgumentBuilder<S, T>(name, type) }
 }

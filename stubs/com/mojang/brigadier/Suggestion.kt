@@ -4,45 +4,27 @@ package com.mojang.brigadier.suggestion
 import com.mojang.brigadier.context.StringRange
 import java.util.concurrent.CompletableFuture
 
-data class Suggestion(val range: StringRange, val text: String) : Comparable<Suggestion> {
-    fun expand(command: String, range: StringRange): Suggestion = if (range == this.range) this
-        else Suggestion(range, command.substring(range.start, this.range.start) + text + command.substring(this.range.end, range.end))
+data class Suggestion(val range: StringRange, val text: String)
 
-    override fun compareTo(other: Suggestion) = text.compareTo(other.text, ignoreCase = true)
-}
-
-class Suggestions(val range: StringRange, val list: List<Suggestion>) {
-    val isEmpty get() = list.isEmpty()
-
+class Suggestions(val list: List<Suggestion>) {
     companion object {
-        private val EMPTY = Suggestions(StringRange.at(0), emptyList())
+        fun empty() = CompletableFuture.completedFuture(Suggestions(listOf()))
 
-        @JvmStatic fun empty(): CompletableFuture<Suggestions> = CompletableFuture.completedFuture(EMPTY)
-
-        @JvmStatic fun merge(command: String, input: Collection<Suggestions>): Suggestions = when {
-            input.isEmpty() -> EMPTY
-            input.size == 1 -> input.first()
-            else -> create(command, input.flatMap { it.list }.toSet())
-        }
-
-        @JvmStatic fun create(command: String, suggestions: Collection<Suggestion>): Suggestions {
-            if (suggestions.isEmpty()) return EMPTY
+        fun create(command: String, suggestions: Collection<Suggestion>): Suggestions {
+            if (suggestions.isEmpty()) return Suggestions(listOf())
             val range = StringRange(suggestions.minOf { it.range.start }, suggestions.maxOf { it.range.end })
-            return Suggestions(range, suggestions.map { it.expand(command, range) }.distinct().sorted())
+            return Suggestions(suggestions.map {
+                Suggestion(range, command.substring(range.start, it.range.start) + it.text + command.substring(it.range.end, range.end))
+            }.distinct().sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.text }))
         }
     }
 }
 
-class SuggestionsBuilder(val input: String, val inputLowerCase: String, val start: Int) {
-    constructor(input: String, start: Int) : this(input, input.lowercase(), start)
-
-    val remaining: String = input.substring(start)
-    val remainingLowerCase: String = inputLowerCase.substring(start)
+class SuggestionsBuilder(val input: String, val start: Int) {
+    val remaining = input.substring(start)
     private val result = ArrayList<Suggestion>()
 
-    fun build() = Suggestions.create(input, result)
-    fun buildFuture(): CompletableFuture<Suggestions> = CompletableFuture.completedFuture(build())
+    fun buildFuture() = CompletableFuture.completedFuture(Suggestions.create(input, result))
 
-    fun suggest(text: String) = apply { if (text != remaining) result += Suggestion(StringRange.between(start, input.length), text) }
+    fun suggest(text: String) = apply { if (text != remaining) result += Suggestion(StringRange(start, input.length), text) }
 }
-

@@ -3,8 +3,5 @@ package net.fabricmc.api
 
 fun interface ModInitializer { fun onInitialize() }
 fun interface ClientModInitializer { fun onInitializeClient() }
-enum class EnvType { CLIENT, SERVER }
-
-@Retention(AnnotationRetention.RUNTIME)
-@Target(AnnotationTarget.CLASS, AnnotationTarget.FUNCTION, AnnotationTarget.FIELD, AnnotationTarget.CONSTRUCTOR, AnnotationTarget.PROPERTY)
+enum class EnvType { CLIENT }
 annotation class Environment(val value: EnvType)

@@ -41,7 +41,7 @@ object MacroCommands : CommandRegistrationCallback {
             .then(literal<class_2168>("select").help(MacroCommandsRegisterSELECTClosure6)
                 .then(select(literal("item"), argument("item", class_2287.method_9776(registry)),
                     ::MacroCommandsRegisterSELECTClosure1x1, MacroCommandsRegisterSELECTClosure1x2))
-                .then(select(literal("entity"), argument("entity", class_2186.method_9309()),
+                .then(select(literal("entity"), argument("entity", class_2186.method_9306()),
                     ::MacroCommandsRegisterSELECTClosure2x1, MacroCommandsRegisterSELECTClosure2x2))
                 .then(select(literal("block"), argument("block", class_2262.method_9698()),
                     ::MacroCommandsRegisterSELECTClosure3x1, MacroCommandsRegisterSELECTClosure3x2))
@@ -55,8 +55,8 @@ object MacroCommands : CommandRegistrationCallback {
         val player = context.source.method_9207()
         val text = context.getArgument("macro", ParseResults::class.java).reader.string
         stack.method_57379(CmdMastComponents.MACRO_HOLDER, MacroCommand(text))
-        player.method_31548().method_7394(stack)
         context.source.method_45068(class_2561.method_43470("Gave ").method_10852(stack.method_7964()))
+        player.method_31548().method_7394(stack)
         return 1
     }
 

@@ -18,9 +18,6 @@ fun interface CommandRegistrationCallback {
 }
 
 object ArgumentTypeRegistry {
-    val serializers = linkedMapOf<Class<*>, Pair<class_2960, class_2314<*, *>>>()
-    @JvmStatic fun <A : ArgumentType<*>, T : class_2314.class_7217<A>> registerArgumentType(id: class_2960, clazz: Class<out A>, serializer: class_2314<A, T>) {
-        require(serializers.values.none { it.first == id }) { "argument type $id already registered" }
-        serializers[clazz] = id to serializer
-    }
+    val serializers = HashMap<class_2960, class_2314<*, *>>()
+    @JvmStatic fun <A : ArgumentType<*>, T : class_2314.class_7217<A>> registerArgumentType(id: class_2960, clazz: Class<out A>, serializer: class_2314<A, T>) { serializers[id] = serializer }
 }

@@ -4,7 +4,6 @@ package net.fabricmc.fabric.api.client.command.v2
 import com.mojang.brigadier.CommandDispatcher
 import net.fabricmc.fabric.api.event.Event
 import net.minecraft.class_2561
-import net.minecraft.class_310
 import net.minecraft.class_7157
 
 fun interface ClientCommandRegistrationCallback {
@@ -17,5 +16,4 @@ fun interface ClientCommandRegistrationCallback {
 interface FabricClientCommandSource {
     fun sendFeedback(message: class_2561)
     fun sendError(message: class_2561)
-    fun getClient(): class_310 = class_310.method_1551()
 }

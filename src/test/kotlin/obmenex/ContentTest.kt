@@ -68,6 +68,13 @@ class ContentTest {
     }
 
     @Test
+    fun `smart zombie in the air bridges under itself with its building stack`() {
+        console.lines("/setblock 5 2 6 minecraft:dirt", "/summon obmenex:smart_zombie 5.5 3 5.5 {building:{id:\"minecraft:dirt\",count:4}}", "tick 20")
+        check(console.run("block 5 2 5"), "minecraft:dirt")
+        check(console.run("/data get entity @e[type=obmenex:smart_zombie,limit=1]"), "count:3")
+    }
+
+    @Test
     fun `smart zombie low on health uses its main-hand item to heal`() {
         console.run("/summon obmenex:smart_zombie 0.5 0 30 {Health:1f,HandItems:[{id:\"obmenex:command_wand\",count:1,components:{\"obmenex:macro_holder\":\"say healing\"}},{}]}")
         check(console.run("tick 30"), "healing")

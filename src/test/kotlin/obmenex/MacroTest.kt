@@ -16,11 +16,13 @@ import obmenex.macro.type.SelectorParamType
 import obmenex.macro.type.StringParamType
 import obmenex.utils.builders.nbt
 import obmenex.utils.mutableBiMapOf
+import obmenex.utils.nbt.toText
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import net.minecraft.class_1799
 import net.minecraft.class_1802
 import net.minecraft.class_2338
+import net.minecraft.class_2487
 import net.minecraft.class_2509
 import net.minecraft.class_2512
 import net.minecraft.class_2694
@@ -106,6 +108,12 @@ class MacroTest {
         assertEquals(mapOf("a" to 2), map.keyToVal)
         assertEquals("a", map.getKey(2))
         assertNull(map.getKey(1))
+    }
+
+    @Test
+    fun `nbt text indents nested values one level deeper`() {
+        val text = nbt("a" to 1.nbt, "b" to nbt("c" to nbt(*intArrayOf(2))), "d" to class_2487()).toText()
+        assertEquals("{\n  a: 1\n  b: {\n    c: [\n      2\n    ]\n  }\n  d: {}\n}", text.string)
     }
 
     @Test

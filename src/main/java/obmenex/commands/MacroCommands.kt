@@ -29,11 +29,10 @@ import net.minecraft.class_7157
 
 object MacroCommands : CommandRegistrationCallback {
     override fun register(disp: CommandDispatcher<class_2168>, registry: class_7157, env: class_2170.class_5364) {
-        val macro = argument<class_2168, ParseResults<class_2168>>("macro", CommandArgumentType(disp))
-
         disp.register(literal<class_2168>("command")
             .then(literal<class_2168>("wand").help(MacroCommandsRegisterWANDClosure2)
-                .then(macro.executes { give(it, MacroCommandsRegisterWANDClosure1x1()) }))
+                .then(argument<class_2168, ParseResults<class_2168>>("macro", CommandArgumentType(disp))
+                    .executes { give(it, MacroCommandsRegisterWANDClosure1x1()) }))
             .then(literal<class_2168>("thorns").help(MacroCommandsRegisterTHORNSClosure2)
                 .then(argument<class_2168, net.minecraft.class_2290>("item", class_2287.method_9776(registry))
                     .then(argument<class_2168, ParseResults<class_2168>>("macro", CommandArgumentType(disp))

@@ -64,7 +64,7 @@ interface MacroParamType {
 
         inline fun parseParam(start: StringReader, finished: (key: MacroParamType, result: String) -> Unit) {
             // The longest key that fits at the cursor wins, so "xv" is read before "v"
-            val key = TYPES.keys.filter { start.remaining.startsWith(it) }.maxByOrNull { it.length } ?: return
+            val key = TYPES.keys.filter { start.string.startsWith(it, start.cursor) }.maxByOrNull { it.length } ?: return
             start.cursor += key.length
             finished(TYPES.getValue(key), key)
         }

@@ -46,7 +46,7 @@ class class_276 {
 class class_1011(private val width: Int, private val height: Int, @JvmField val pixels: IntArray = IntArray(width * height) { 0xFF000000.toInt() }) {
     fun method_4307() = width
     fun method_4323() = height
-    fun method_4315(x: Int, y: Int) = pixels[x + y * width]
+    fun method_4315(x: Int, y: Int) = if (x in 0 until width && y in 0 until height) pixels[x + y * width] else throw IllegalArgumentException("($x, $y) is outside the image")
 }
 
 object class_318 {

@@ -8,7 +8,7 @@ internal fun canTarget(mob: class_1297, e: class_1297?) = e !== mob && e is clas
 
 abstract class class_1352 {
     private val controls = EnumSet.noneOf(class_4134::class.java)
-    enum class class_4134 { field_18405, field_18408 }
+    enum class class_4134 { field_18405, field_18406, field_18408 }
 
     abstract fun method_6264(): Boolean
     open fun method_6266() = method_6264()
@@ -84,7 +84,7 @@ open class class_1408(private val entity: class_1308) {
 
 open class class_1366(private val mob: class_1308, private val speed: Double, pauseWhenMobIdle: Boolean) : class_1352() {
     private var cooldown = 0
-    init { method_6265(EnumSet.of(class_1352.class_4134.field_18405)) }
+    init { method_6265(EnumSet.of(class_1352.class_4134.field_18405, class_1352.class_4134.field_18406)) }
 
     override fun method_6264() = canTarget(mob, mob.method_5968())
     override fun method_6266() = canTarget(mob, mob.method_5968())

@@ -3,24 +3,19 @@ package obmenex
 import com.sun.net.httpserver.HttpServer
 import host.Console
 import java.net.InetSocketAddress
-import net.minecraft.class_1657
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 /** Runs [lines] in the console and returns all it printed. */
 fun Console.lines(vararg lines: String) = lines.joinToString("") { run(it) }
 
-/** Waits up to 5 s for a message to the player that [done] accepts, while [action] runs as the player. */
-fun Console.awaitMessage(action: () -> Unit, done: (String) -> Boolean): String {
-    val messages = java.util.concurrent.LinkedBlockingQueue<String>()
-    class_1657.chatListener = { _, m -> messages.add(m.string) }
-    action()
+/** Runs [line], then ticks for up to 5 s until a tick prints what [done] accepts, and returns that. */
+fun Console.tickUntil(line: String, done: (String) -> Boolean): String {
+    run(line)
     val end = System.currentTimeMillis() + 5000
-    while (System.currentTimeMillis() < end) {
-        val m = messages.poll(100, java.util.concurrent.TimeUnit.MILLISECONDS) ?: continue
-        if (done(m)) return m
-    }
+    while (System.currentTimeMillis() < end) run("tick").let { if (done(it)) return it; Thread.sleep(20) }
     throw AssertionError("no message")
 }
 
@@ -66,11 +61,11 @@ class CommandsTest {
         server.start()
         try {
             val url = "http://127.0.0.1:${server.address.port}"
-            console.awaitMessage({ console.chat("fetchnbt \"$url/data\" obmenex:store got.it say fetched") }) { it.contains("fetched") }
+            console.tickUntil("/fetchnbt \"$url/data\" obmenex:store got.it say fetched") { it.contains("fetched") }
             assertEquals("obmenex:store has the following storage data: {got:{it:{a:1,b:\"x\"}}}\n", console.run("/data get storage obmenex:store"))
             server.stop(0)
-            val error = console.awaitMessage({ console.chat("fetchnbt \"$url/data\" obmenex:store x say no") }) { it.startsWith("Fetch Error") }
-            assertTrue(error.startsWith("Fetch Error: "), error)
+            val error = console.tickUntil("/fetchnbt \"$url/data\" obmenex:store x say no") { it.contains("Fetch Error: ") }
+            assertFalse(error.contains("[Player] no"), error)
         } finally {
             server.stop(0)
         }

@@ -61,10 +61,13 @@ class ContentTest {
     }
 
     @Test
-    fun `smart zombie uses its ranged item toward a far target and keeps its slots in nbt`() {
-        console.run("/summon obmenex:smart_zombie 0.5 0 8.5 {ranged:{id:\"obmenex:command_wand\",count:1,components:{\"obmenex:macro_holder\":\"say ranged\"}},healer:{id:\"minecraft:apple\",count:1}}")
-        check(console.run("/data get entity @e[type=obmenex:smart_zombie,limit=1]"), "healer:{", "ranged:{")
-        check(console.run("tick 40"), "ranged")
+    fun `smart zombie uses its ranged item toward a far target, then its melee item, and keeps its slots in nbt`() {
+        val wand = { macro: String -> "{id:\"obmenex:command_wand\",count:1,components:{\"obmenex:macro_holder\":\"$macro\"}}" }
+        console.run("/summon obmenex:smart_zombie 0.5 0 8.5 {ranged:${wand("say ranged \$v")},melee:${wand("say melee \$t")},healer:{id:\"minecraft:apple\",count:1}}")
+        check(console.run("/data get entity @e[type=obmenex:smart_zombie,limit=1]"), "healer:{", "ranged:{", "melee:{")
+        assertEquals("[[Adapter of example_user]] ranged 0.5 0.0 8.5\nticked 1 (time 1)\n", console.run("tick 1"))
+        check(console.run("tick 80"), "melee Player")
+        check(console.run("/data get entity @e[type=item,limit=1]"), "No entity was found")
     }
 
     @Test

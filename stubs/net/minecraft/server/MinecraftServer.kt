@@ -5,19 +5,22 @@ import com.mojang.authlib.GameProfile
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.UUID
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.Executor
 import net.minecraft.*
 
 open class MinecraftServer @JvmOverloads constructor(
     @JvmField val saveDir: Path = Files.createTempDirectory("world"),
     registryManager: class_5455 = class_5455(),
     playerName: String = "Player",
-) : class_2165 {
+) : class_2165, Executor {
     private val storage = class_4565()
     @JvmField val world = class_3218(this, registryManager)
     private val commandManager = class_2170()
     @JvmField val player = class_3222(this, world, GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:$playerName".toByteArray()), playerName))
     @JvmField val players = mutableListOf(player)
     @JvmField var ticks = 0
+    private val tasks = ConcurrentLinkedQueue<Runnable>()
 
     init {
         Files.createDirectories(saveDir)
@@ -30,5 +33,7 @@ open class MinecraftServer @JvmOverloads constructor(
     fun method_27050(path: class_5218): Path = saveDir.resolve(path.path).normalize().also { Files.createDirectories(it) }
     fun method_30002() = world
 
-    open fun tick() { ticks++; world.tick() }
+    override fun execute(task: Runnable) { tasks.add(task) }
+
+    open fun tick() { ticks++; while (true) (tasks.poll() ?: break).run(); world.tick() }
 }

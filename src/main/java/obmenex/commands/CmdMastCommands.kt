@@ -62,7 +62,7 @@ object CmdMastCommands : CommandRegistrationCallback {
                             )
                             NbtFetcher.fetchNbt(URI.create(StringArgumentType.getString(context, "uri")))
                                 .exceptionally { Result.failure(it) }
-                                .thenAccept { callback(it) }
+                                .thenAcceptAsync({ callback(it) }, context.source.method_9211())
                             1
                         })))))
 

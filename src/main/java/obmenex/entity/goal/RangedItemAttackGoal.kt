@@ -1,5 +1,6 @@
 package obmenex.entity.goal
 
+import java.util.EnumSet
 import kotlin.reflect.KMutableProperty1
 import net.minecraft.class_1352
 import net.minecraft.class_1588
@@ -14,6 +15,10 @@ class RangedItemAttackGoal<T>(
     private val range: Double,
 ) : class_1352() where T : class_1588, T : class_1603 {
     private var cooldown = 0
+
+    init {
+        method_6265(EnumSet.of(class_1352.class_4134.field_18405, class_1352.class_4134.field_18406))
+    }
 
     override fun method_6264(): Boolean {
         return actor.method_5968() != null && !container.get(actor).method_7960()

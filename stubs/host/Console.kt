@@ -109,9 +109,10 @@ class Console(val server: MinecraftServer = Loader.start()) {
     private fun use() {
         val s = held()
         if (s.method_7960()) return say("use: empty hand")
+        player.activeHand = null
         val r = s.method_7913(world, player, hand)
         setHeld(s, r.method_5466())
-        if (r.method_5467().method_23665() && maxUse(s) > 0) usingSince = server.ticks
+        if (player.activeHand != null) usingSince = server.ticks
         result("use", r.method_5467())
     }
 

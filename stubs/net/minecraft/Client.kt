@@ -43,9 +43,10 @@ class class_276 {
     @JvmField var image = class_1011(854, 480)
 }
 
-class class_1011(private val width: Int, private val height: Int, @JvmField val pixels: IntArray = IntArray(width * height) { 0xFF000000.toInt() }) {
+class class_1011(private val width: Int, private val height: Int, @JvmField val pixels: IntArray = IntArray(width * height) { 0xFF000000.toInt() }) : AutoCloseable {
     fun method_4307() = width
     fun method_4323() = height
+    override fun close() {} // the pixels live on the JVM heap: nothing to free
     fun method_4315(x: Int, y: Int) = if (x in 0 until width && y in 0 until height) pixels[x + y * width] else throw IllegalArgumentException("($x, $y) is outside the image")
 }
 

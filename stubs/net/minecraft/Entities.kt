@@ -109,6 +109,7 @@ open class class_1297(private val type: class_1299<*>, private val world: class_
     open fun method_23318() = y
     open fun method_23321() = z
     open fun method_23320() = method_23318() + method_5751()
+    fun method_33571() = class_243(method_23317(), method_23320(), method_23321())
     open fun method_5751() = type.height * 0.85f
     fun method_17681() = type.width
     open fun method_24515() = class_2338.method_49638(method_19538())
@@ -166,6 +167,7 @@ open class class_1309(type: class_1299<out class_1309>, world: class_1937) : cla
     @JvmField var field_6283 = 0f
     private var attacker: class_1309? = null
     private var lastAttackedTime = 0
+    @JvmField var activeHand: class_1268? = null
 
     fun method_45325(attr: class_1320) = attributes[attr] ?: attr.fallback
     open fun method_6032() = health
@@ -184,6 +186,7 @@ open class class_1309(type: class_1299<out class_1309>, world: class_1937) : cla
     fun method_6079() = method_6118(class_1304.field_6171)
     open fun method_5661(): Iterable<class_1799> = class_1304.entries.drop(2).map { method_6118(it) }
     open fun method_6058() = class_1268.field_5808
+    fun method_6019(hand: class_1268) { activeHand = hand }
     open fun method_6030() = class_1799.field_8037
     fun method_6065() = attacker
     fun method_6117() = lastAttackedTime

@@ -84,7 +84,7 @@ open class class_1792(settings: class_1793) {
     open fun method_7884(context: class_1838) = class_1269.field_5811
     open fun method_7847(stack: class_1799, user: class_1657, entity: class_1309, hand: class_1268) = class_1269.field_5811
     open fun method_7836(world: class_1937, user: class_1657, hand: class_1268): class_1271<class_1799> =
-        user.method_5998(hand).let { if (it.method_57826(class_9334.field_50075)) class_1271.method_22428(it) else class_1271.method_22430(it) }
+        user.method_5998(hand).let { if (it.method_57826(class_9334.field_50075)) { user.method_6019(hand); class_1271.method_22428(it) } else class_1271.method_22430(it) }
     open fun method_7861(stack: class_1799, world: class_1937, user: class_1309): class_1799 {
         val food = stack.method_57824(class_9334.field_50075) ?: return stack
         user.method_6025(food.comp_2491().toFloat())

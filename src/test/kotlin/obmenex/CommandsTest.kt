@@ -52,6 +52,10 @@ class CommandsTest {
     fun `example shows the held stack as a command argument`() {
         console.run("/command wand say hi")
         assertEquals("obmenex:command_wand[obmenex:macro_holder='say hi']\n", console.run("/example"))
+        console.lines("/give @s minecraft:paper[!minecraft:max_stack_size,obmenex:macro_holder='say it\\'s']", "hotbar 1")
+        val arg = console.run("/example").trim()
+        assertEquals("minecraft:paper[!minecraft:max_stack_size,obmenex:macro_holder='say it\\'s']", arg)
+        assertTrue(console.run("/give @s $arg").startsWith("Gave 1"))
     }
 
     @Test

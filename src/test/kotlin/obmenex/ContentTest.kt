@@ -5,6 +5,13 @@ import host.MixinAgent
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import obmenex.entity.SmartZombieEntity
+import net.minecraft.class_1799
+import net.minecraft.class_1802
+import net.minecraft.class_2338
+import net.minecraft.class_241
+import talraro.simulator.PlayerSimulator
+import talraro.simulator.asPlayer
 
 class ContentTest {
     private val console = Console()
@@ -40,7 +47,7 @@ class ContentTest {
     fun `hand catapult charges when a shootable stack is in the inventory`() {
         check(console.lines("/give @s obmenex:hand_catapult", "use"), "use: fail")
         console.run("/give @s minecraft:snowball[obmenex:is_shootable=true]")
-        check(console.lines("use", "tick 30", "stop", "held"), "minecraft:charged_projectiles")
+        check(console.lines("use", "tick 30", "stop", "held"), "minecraft:charged_projectiles\":[{id:\"minecraft:snowball\"")
     }
 
     @Test
@@ -81,6 +88,16 @@ class ContentTest {
     fun `smart zombie low on health uses its main-hand item to heal`() {
         console.run("/summon obmenex:smart_zombie 0.5 0 30 {Health:1f,HandItems:[{id:\"obmenex:command_wand\",count:1,components:{\"obmenex:macro_holder\":\"say healing\"}},{}]}")
         check(console.run("tick 30"), "healing")
+    }
+
+    @Test
+    fun `simulated players act on the right entity and keep their place`() {
+        console.lines("/summon obmenex:smart_zombie 1.5 0 1.5", "/summon obmenex:smart_zombie 4.5 0 4.5")
+        val (a, b) = console.world.entities.filterIsInstance<SmartZombieEntity>()
+        repeat(2) { a.asPlayer { b.asPlayer {}; assertEquals(a.method_24515(), method_24515()) } }
+        val player = PlayerSimulator(console.world, class_2338(0, 5, 0))
+        repeat(2) { player.useOnEntity(class_1799(class_1802.field_8407), a, class_241.field_1340) }
+        assertEquals(5.0, player.method_23318())
     }
 
     @Test

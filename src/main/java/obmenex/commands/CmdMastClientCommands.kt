@@ -34,7 +34,7 @@ object CmdMastClientCommands {
                 val ptx = (image.method_4307() * mx).toInt()
                 val pty = (image.method_4323() * my).toInt()
                 // Get the color of the pixel
-                var color = image.method_4315(ptx, pty)
+                var color = image.use { it.method_4315(ptx, pty) }
                 // Reverse the byte order
                 color = Integer.reverseBytes(color)
                 // Rearrange the channels into ARGB order

@@ -36,16 +36,16 @@ class FileSystem(val server: MinecraftServer) {
             if (!file.exists()) {
                 file.createNewFile()
             }
-            val output = FileOutputStream(file)
-            while (true) {
-                val read = content.read()
-                if (read == -1) {
-                    break
-                }
+            FileOutputStream(file).use { output ->
+                while (true) {
+                    val read = content.read()
+                    if (read == -1) {
+                        break
+                    }
 
-                output.write(read)
+                    output.write(read)
+                }
             }
-            output.close()
         }.isSuccess
     }
 

@@ -18,6 +18,7 @@ class HandCatapultItem(settings: class_1792.class_1793) : class_1792(settings) {
         if (itemStack.method_57824(class_9334.field_49649) != null && !itemStack.method_57824(class_9334.field_49649)!!.method_57442()) {
             return class_1271.method_22428(itemStack)
         } else if (getItem(user) != null) {
+            user.method_6019(hand)
             return class_1271.method_22428(itemStack)
         } else {
             return class_1271.method_22431(itemStack)
@@ -36,7 +37,7 @@ class HandCatapultItem(settings: class_1792.class_1793) : class_1792(settings) {
             if (user is class_3222) {
                 val projectile = getItem(user)
                 if (projectile != null) {
-                    stack.method_57379(class_9334.field_49649, class_9278.method_57439(stack))
+                    stack.method_57379(class_9334.field_49649, class_9278.method_57439(projectile))
                 }
             }
         }

@@ -25,8 +25,8 @@ inline fun class_1309.asPlayer(action: class_3222.() -> Unit) = when (this) {
         // Use existing adapter if it is for the correct world.
         val adapter = _adapter?.let {
             // A cached adapter belongs to the world it was built in, so one from another world is
-            // dropped and a new one is built.
-            if (it.method_37908() != method_37908()) {
+            // dropped and a new one is built, as is one that an outer action on this thread holds.
+            if (it.method_37908() != method_37908() || Thread.holdsLock(it)) {
                 null
             } else {
                 it

@@ -61,8 +61,8 @@ class PlayerSimulator(
      * Uses [stack] on [entity] facing [rot].
      */
     fun useOnEntity(stack: class_1799, entity: class_1309, rot: class_241): class_1269 {
-        // Only the rotation is meant to change here, so the current position is passed back in.
-        val pos = method_19538()
+        // Only the rotation is meant to change here, so the current eye position is passed back in.
+        val pos = method_33571()
 
         moveTo(
             pos,

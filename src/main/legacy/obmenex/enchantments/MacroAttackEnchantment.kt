@@ -6,13 +6,14 @@ import obmenex.macro.MacroCompletion
 import net.minecraft.class_1297
 import net.minecraft.class_1309
 import net.minecraft.class_1887
+import java.util.WeakHashMap
 
 class MacroAttackEnchantment(properties: class_1887.class_9427) : class_1887(properties) {
-	private var lasttime: Long = -1L
+	private val lasttime = WeakHashMap<class_1309, Long>()
 	override fun method_8189(user: class_1309, target: class_1297, level: Int) {
-		// only trigger once per game tick
-		if (user.method_37908().method_8510() == lasttime) return
-		lasttime = user.method_37908().method_8510()
+		// only trigger once per game tick for each user
+		if (user.method_37908().method_8510() == lasttime[user]) return
+		lasttime[user] = user.method_37908().method_8510()
 		val server = user.method_5682() ?: return
 		val stack = user.method_5998(user.method_6058())
 		val command = stack.method_57824(CmdMastComponents.MACRO_HOLDER) ?: return

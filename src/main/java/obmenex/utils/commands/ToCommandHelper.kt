@@ -36,11 +36,11 @@ private fun<T> StringBuilder.addComponent(components: class_9326, component: cla
         val result = codec.encodeStart(class_2509.field_11560, value.get()) ?: return
         val nbt = result.result().getOrNull() ?: return
         append(id).append("=")
-        append(if(nbt is class_2519) "'"+nbt.method_10714()+"'" else nbt.method_10714())
+        append(if(nbt is class_2519) "'"+nbt.method_10714().replace("\\", "\\\\").replace("'", "\\'")+"'" else nbt.method_10714())
     }
     else {
-        // an empty change marks a removed component
-        append("!$id={}")
+        // an empty change marks a removed component, written as its id alone
+        append("!$id")
     }
     append(",")
 }

@@ -41,20 +41,20 @@ object CmdMastCommands : CommandRegistrationCallback {
     }
 
     override fun register(disp: CommandDispatcher<class_2168>, registry: class_7157, env: class_2170.class_5364) {
-        disp.register(literal<class_2168>("command").help(CmdMastCommandsCOMMANDClosure1x2))
+        disp.register(literal<class_2168>("command").help(CommandHelp))
 
-        disp.register(literal<class_2168>("example").help(CmdMastCommandsEXAMPLEClosure1x2).executes { context ->
+        disp.register(literal<class_2168>("example").help(ExampleHelp).executes { context ->
             val stack = context.source.method_44023()?.method_6047() ?: return@executes 0
             context.source.method_45068(class_2561.method_43470(stack.toCommandArg()))
             1
         })
 
-        disp.register(literal<class_2168>("fetchnbt").help(CmdMastCommandsFETCHNBTClosure1x2).then(
+        disp.register(literal<class_2168>("fetchnbt").help(FetchNbtHelp).then(
             argument<class_2168, String>("uri", StringArgumentType.string()).then(
                 argument<class_2168, net.minecraft.class_2960>("storage", class_2232.method_9441()).then(
                     argument<class_2168, class_2203.class_2209>("target", class_2203.method_9360()).then(
                         argument<class_2168, String>("callback", StringArgumentType.greedyString()).executes { context ->
-                            val callback = CmdMastCommandsFETCHNBTClosure1x1x1(
+                            val callback = FetchNbtCallback(
                                 context,
                                 class_2232.method_9443(context, "storage"),
                                 class_2203.method_9358(context, "target"),
@@ -76,19 +76,19 @@ object CmdMastCommands : CommandRegistrationCallback {
             .then(fileCommand("read") { fs, path ->
                 fs.read(path).map { stream ->
                     val text = stream.use { it.readBytes().decodeToString() }
-                    Regex("^", RegexOption.MULTILINE).replace(text, CmdMastCommandsFILEClosure1x7x1x1(AtomicReference(1)))
+                    Regex("^", RegexOption.MULTILINE).replace(text, LineNumberWriter(AtomicReference(1)))
                 }.getOrElse { "Error: " + it.message }
             })
             .then(fileCommand("remove") { fs, path -> fs.remove(path).toString() })
             .then(fileCommand("list") { fs, path -> fs.list(path).joinToString("\n") })
             .then(fileCommand("tree") { fs, path ->
-                val sbuffer = StringBuilder()
-                fs.tree(path, CmdMastCommandsFILEClosure1x4x1(sbuffer))
-                sbuffer.toString()
+                val tree = StringBuilder()
+                fs.tree(path, FileTreeWriter(tree))
+                tree.toString()
             })
             .then(fileCommand("exist") { fs, path -> fs.exist(path).toString() }))
 
-        disp.register(literal<class_2168>("fix").help(CmdMastCommandsFIXClosure1x2).then(
+        disp.register(literal<class_2168>("fix").help(FixHelp).then(
             argument<class_2168, net.minecraft.class_2267>("pos", class_2262.method_9698()).then(
                 argument<class_2168, String>("regex", StringArgumentType.string()).then(
                     argument<class_2168, String>("replacement", StringArgumentType.greedyString()).executes { context ->
@@ -100,7 +100,7 @@ object CmdMastCommands : CommandRegistrationCallback {
                         feedback(context, executor.method_8289())
                     }))))
 
-        disp.register(literal<class_2168>("multi").help(CmdMastCommandsMULTIClosure1x2).then(
+        disp.register(literal<class_2168>("multi").help(MultiHelp).then(
             argument<class_2168, List<String>>("commands", MultiCommandArgumentType(disp)).executes { context ->
                 @Suppress("UNCHECKED_CAST")
                 val commands = context.getArgument("commands", List::class.java) as List<String>
@@ -108,7 +108,7 @@ object CmdMastCommands : CommandRegistrationCallback {
                 commands.size
             }))
 
-        disp.register(literal<class_2168>("runstack").help(CmdMastCommandsRUNSTACKClosure1x2).then(
+        disp.register(literal<class_2168>("runstack").help(RunStackHelp).then(
             argument<class_2168, net.minecraft.class_2267>("pos", class_2262.method_9698()).executes { context ->
                 runStack(context.source, class_2262.method_48299(context, "pos"))
             }))

@@ -30,24 +30,24 @@ import net.minecraft.class_7157
 object MacroCommands : CommandRegistrationCallback {
     override fun register(disp: CommandDispatcher<class_2168>, registry: class_7157, env: class_2170.class_5364) {
         disp.register(literal<class_2168>("command")
-            .then(literal<class_2168>("wand").help(MacroCommandsRegisterWANDClosure2)
+            .then(literal<class_2168>("wand").help(WandHelp)
                 .then(argument<class_2168, ParseResults<class_2168>>("macro", CommandArgumentType(disp))
-                    .executes { give(it, MacroCommandsRegisterWANDClosure1x1()) }))
-            .then(literal<class_2168>("thorns").help(MacroCommandsRegisterTHORNSClosure2)
+                    .executes { give(it, WandStack()) }))
+            .then(literal<class_2168>("thorns").help(ThornsHelp)
                 .then(argument<class_2168, net.minecraft.class_2290>("item", class_2287.method_9776(registry))
                     .then(argument<class_2168, ParseResults<class_2168>>("macro", CommandArgumentType(disp))
-                        .executes { give(it, MacroCommandsRegisterTHORNSClosure1x1(it)()) })))
-            .then(literal<class_2168>("select").help(MacroCommandsRegisterSELECTClosure6)
+                        .executes { give(it, ThornsStack(it)()) })))
+            .then(literal<class_2168>("select").help(SelectHelp)
                 .then(select(literal("item"), argument("item", class_2287.method_9776(registry)),
-                    ::MacroCommandsRegisterSELECTClosure1x1, MacroCommandsRegisterSELECTClosure1x2))
+                    ::SelectItemGetter, SelectItemConverter))
                 .then(select(literal("entity"), argument("entity", class_2186.method_9306()),
-                    ::MacroCommandsRegisterSELECTClosure2x1, MacroCommandsRegisterSELECTClosure2x2))
+                    ::SelectEntityGetter, SelectEntityConverter))
                 .then(select(literal("block"), argument("block", class_2262.method_9698()),
-                    ::MacroCommandsRegisterSELECTClosure3x1, MacroCommandsRegisterSELECTClosure3x2))
+                    ::SelectBlockGetter, SelectBlockConverter))
                 .then(select(literal("string"), argument("string", StringArgumentType.greedyString()),
-                    ::MacroCommandsRegisterSELECTClosure4x1, MacroCommandsRegisterSELECTClosure4x2))
+                    ::SelectStringGetter, SelectStringConverter))
                 .then(select(literal("data"), argument("data", class_2212.method_9389()),
-                    ::MacroCommandsRegisterSELECTClosure5x1, MacroCommandsRegisterSELECTClosure5x2))))
+                    ::SelectDataGetter, SelectDataConverter))))
     }
 
     private fun give(context: CommandContext<class_2168>, stack: class_1799): Int {

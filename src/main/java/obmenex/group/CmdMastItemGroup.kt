@@ -19,17 +19,17 @@ object CmdMastItemGroup {
             entries.method_45421(CmdMastItems.COMMAND_WAND)
             entries.method_45421(CmdMastItems.HAND_CATAPULT)
             entries.method_45421(CmdMastItems.MACHINE_BLOCK)
-            for (example in listOf(CmdMastItemGroupOBMENEXClosure2x21, CmdMastItemGroupOBMENEXClosure2x22, CmdMastItemGroupOBMENEXClosure2x23))
+            for (example in listOf(ShovelExample, SnowExample, IronExample))
                 entries.method_45420(stack(CmdMastItems.COMMAND_WAND, builder = example))
             val enchantments = context.comp_1253().method_46762(class_7924.field_41265)
             enchantments.method_55841(ObmeNex / "macro_attack").ifPresent { macroAttack ->
-                for (example in listOf(::CmdMastItemGroupOBMENEXClosure2x24, ::CmdMastItemGroupOBMENEXClosure2x25,
-                        ::CmdMastItemGroupOBMENEXClosure2x26, ::CmdMastItemGroupOBMENEXClosure2x27))
+                for (example in listOf(::OneShotExample, ::PigExample,
+                        ::SlownessExample, ::PoisonedExample))
                     entries.method_45420(stack(class_1802.field_8407, builder = example(macroAttack)))
             }
-            entries.method_45420(stack(class_1802.field_8407, builder = CmdMastItemGroupOBMENEXClosure2x28))
+            entries.method_45420(stack(class_1802.field_8407, builder = EdibleExample))
             enchantments.method_55841(class_2960.method_60656("sharpness")).ifPresent { sharpness ->
-                entries.method_45420(stack(class_1802.field_8145, builder = CmdMastItemGroupOBMENEXClosure2x29(sharpness)))
+                entries.method_45420(stack(class_1802.field_8145, builder = FlintExample(sharpness)))
             }
         }
         .method_47324())

@@ -83,7 +83,7 @@ class MacroCommand(val command: String) : class_9299 {
     override fun toString() = command
 
     companion object {
-        val CODEC: Codec<MacroCommand> = Codec.STRING.xmap(MacroCommandCompanionCODECClosure, MacroCommandCompanionCODECClosure2)
+        val CODEC: Codec<MacroCommand> = Codec.STRING.xmap(MacroCommandDecoder, MacroCommandEncoder)
 
         fun executeMultiline(server: MinecraftServer, source: class_2168, text: String) {
             text.lines().filter { it.isNotBlank() }.forEach { server.method_3734().method_44252(source, it.trim()) }

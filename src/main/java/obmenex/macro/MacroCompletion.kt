@@ -72,8 +72,8 @@ class MacroCompletion internal constructor(val parameters: List<Arg> = listOf())
         fun builder() = Builder()
 
         val CODEC: Codec<MacroCompletion> = Codec.unboundedMap(Codec.STRING, Codec.STRING).listOf().xmap(
-            MacroCompletionCompanionCODECClosure,
-            MacroCompletionCompanionCODECClosure2
+            MacroCompletionDecoder,
+            MacroCompletionEncoder
         )
     }
 }

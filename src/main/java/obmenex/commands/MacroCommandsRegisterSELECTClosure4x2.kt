@@ -1,9 +1,0 @@
-package obmenex.commands
-
-import obmenex.macro.MacroParamType
-
-internal object MacroCommandsRegisterSELECTClosure4x2 : (MacroParamType, String) -> String? {
-    override fun invoke(macroParamType: MacroParamType, target: String): String? {
-        return macroParamType.of(target)
-    }
-}

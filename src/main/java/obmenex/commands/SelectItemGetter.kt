@@ -1,0 +1,14 @@
+package obmenex.commands
+
+import com.mojang.brigadier.context.CommandContext
+
+import net.minecraft.class_1799
+import net.minecraft.class_2168
+import net.minecraft.class_2287
+
+internal class SelectItemGetter(private val context: CommandContext<class_2168>) : () -> class_1799? {
+    override fun invoke(): class_1799? {
+        val itemArg = class_2287.method_9777(context, "item")
+        return itemArg.method_9781(1, false)
+    }
+}

@@ -55,9 +55,9 @@ class CommandArgumentType(val dispatcher: CommandDispatcher<class_2168>?): Argum
             stringReader.cursor = builder.start
             if (stringReader.remainingLength > 0) {
                 val command = stringReader.remaining
-                val dispatcher_ = source.method_9211().method_3734().method_9235()
-                val parsed = dispatcher_.parse(command, source)
-                val suggestions = dispatcher_.getCompletionSuggestions(parsed)
+                val serverDispatcher = source.method_9211().method_3734().method_9235()
+                val parsed = serverDispatcher.parse(command, source)
+                val suggestions = serverDispatcher.getCompletionSuggestions(parsed)
                 // Shift the nested command's suggestion ranges to positions in the full input
                 return suggestions.thenApply { sugs ->
                     val input = context.input

@@ -26,11 +26,11 @@ class MacroCreeperEntity(
     override fun method_7006() {
         if (!method_37908().field_9236) {
             // Macro parameters receive "1" when charged, "0" otherwise
-            val string = if (method_6872()) "1" else "0"
+            val charged = if (method_6872()) "1" else "0"
             val builder = MacroCompletion.builder()
 
             macro.parameters.forEach {
-                builder.add(string, MacroParamType::of, it)
+                builder.add(charged, MacroParamType::of, it)
             }
 
             macro.build(builder.build()).onSuccess {

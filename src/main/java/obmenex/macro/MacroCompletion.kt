@@ -14,7 +14,7 @@ class MacroCompletion internal constructor(val parameters: List<Arg> = listOf())
     constructor() : this(listOf())
 
     val size = parameters.size
-    operator fun get(count: Int, type: MacroParamType) = parameters[count][type]
+    operator fun get(index: Int, type: MacroParamType) = parameters[index][type]
 
     fun builder() = Builder(this)
     inline fun modify(action: Builder.() -> Unit) = builder().apply(action).build()

@@ -39,10 +39,10 @@ object MacroUtils {
         val macro = stack.method_57824(CmdMastComponents.MACRO_HOLDER) ?: return stack.method_7909().method_7854()
         val ret = stack.method_7909().method_7854()
 
-        val o = macro.sub(stack.method_57824(CmdMastComponents.MACRO_COMPLETION) ?: MacroCompletion())
+        val sub = macro.sub(stack.method_57824(CmdMastComponents.MACRO_COMPLETION) ?: MacroCompletion())
 
-        if (o.isSuccess) {
-            ret.method_57379(CmdMastComponents.MACRO_HOLDER, o.getOrThrow())
+        if (sub.isSuccess) {
+            ret.method_57379(CmdMastComponents.MACRO_HOLDER, sub.getOrThrow())
         }
 
         return ret

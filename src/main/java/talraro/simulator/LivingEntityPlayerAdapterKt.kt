@@ -13,7 +13,7 @@ import net.minecraft.class_3222
  * Holds the last adapter used, which keeps its last wrapped entity referenced after the action
  * ends.
  */
-var _adapter: LivingEntityPlayerAdapter? = null
+var cachedAdapter: LivingEntityPlayerAdapter? = null
 
 /**
  * Makes a non-player entity appear to be an instance of [class_3222].
@@ -23,7 +23,7 @@ inline fun class_1309.asPlayer(action: class_3222.() -> Unit) = when (this) {
     is class_3222 -> action(this)
     else -> {
         // Use existing adapter if it is for the correct world.
-        val adapter = _adapter?.let {
+        val adapter = cachedAdapter?.let {
             // A cached adapter belongs to the world it was built in, so one from another world is
             // dropped and a new one is built, as is one that an outer action on this thread holds.
             if (it.method_37908() != method_37908() || Thread.holdsLock(it)) {
@@ -42,7 +42,7 @@ inline fun class_1309.asPlayer(action: class_3222.() -> Unit) = when (this) {
 
         // The cache is written after the action, so a newly built adapter replaces the old one.
         // Real class_3222 instances never reach this branch.
-        _adapter = adapter
+        cachedAdapter = adapter
     }
 }
 

@@ -23,8 +23,8 @@ class BridgeToTargetGoal<T>(val container: KMutableProperty1<T, class_1799>, val
     private fun haveBlockUnder(): Boolean {
         val target = actor.method_5968() ?: return false
 
-        val under_pos = class_2338.method_49638(actor.method_19538().method_1023(0.0, 0.3, 0.0))
-        if (target.method_37908().method_8320(under_pos).method_26215() && target.method_37908().method_8320(under_pos.method_10074()).method_26215()) {
+        val underPos = class_2338.method_49638(actor.method_19538().method_1023(0.0, 0.3, 0.0))
+        if (target.method_37908().method_8320(underPos).method_26215() && target.method_37908().method_8320(underPos.method_10074()).method_26215()) {
             return true
         }
 
@@ -62,17 +62,17 @@ class BridgeToTargetGoal<T>(val container: KMutableProperty1<T, class_1799>, val
 
         val target = actor.method_5968()
 
-        val under_pos = class_2338.method_49638(actor.method_19538().method_1023(0.0, 0.3, 0.0))
-        val under = actor.method_37908().method_8320(under_pos)
-        val underder = actor.method_37908().method_8320(under_pos.method_10074())
+        val underPos = class_2338.method_49638(actor.method_19538().method_1023(0.0, 0.3, 0.0))
+        val under = actor.method_37908().method_8320(underPos)
+        val belowUnder = actor.method_37908().method_8320(underPos.method_10074())
 
-        if (under.method_26215() && underder.method_26215())
-            actionTick = actor.buildAt(under_pos)
+        if (under.method_26215() && belowUnder.method_26215())
+            actionTick = actor.buildAt(underPos)
         else if (actionTick <= 0 && target != null) {
             val offset = target.method_23318() - actor.method_19538().field_1351
             if (offset <= -2.0) {
-                val under_actor = actor.method_37908().method_8320(actor.method_24515().method_10074())
-                if (!under_actor.method_26215() && !actor.method_5942().method_23966()) {
+                val underActor = actor.method_37908().method_8320(actor.method_24515().method_10074())
+                if (!underActor.method_26215() && !actor.method_5942().method_23966()) {
                     actor.method_5962().method_6239(
                         actor.method_24515().method_10263() + 0.5,
                         actor.method_24515().method_10264() - 1.0,

@@ -9,8 +9,8 @@ import net.minecraft.class_5253
 import net.minecraft.class_583
 
 @Environment(EnvType.CLIENT)
-class ColoredDecoratorModel<T: class_1297>(val sub: class_583<T>, red: Float, blue: Float, green: Float): class_583<T>() {
-    val color = class_5253.class_5254.method_27764(255, (255 * red).toInt(), (255 * blue).toInt(), (255 * green).toInt())
+class ColoredDecoratorModel<T: class_1297>(val sub: class_583<T>, red: Float, green: Float, blue: Float): class_583<T>() {
+    val color = class_5253.class_5254.method_27764(255, (255 * red).toInt(), (255 * green).toInt(), (255 * blue).toInt())
 
     override fun method_2828(matrices: class_4587, vertices: class_4588, light: Int, overlay: Int, color: Int) {
         val newColor = class_5253.class_5254.method_27763(color, this.color)

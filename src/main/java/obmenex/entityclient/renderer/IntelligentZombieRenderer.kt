@@ -23,8 +23,8 @@ class IntelligentZombieRenderer(context: class_5617.class_5618): class_3886(cont
         mobEntity: class_1642,
         yaw: Float,
         tickDelta: Float,
-        matrixes: class_4587,
-        vertexs: class_4597,
+        matrices: class_4587,
+        vertexConsumers: class_4597,
         light: Int,
     ) {
         val color = mobEntity.method_22861()
@@ -32,6 +32,6 @@ class IntelligentZombieRenderer(context: class_5617.class_5618): class_3886(cont
         val green = class_5253.class_5254.method_27766(color)/255f
         val blue = class_5253.class_5254.method_27767(color)/255f
 
-        super.method_4054(mobEntity, yaw, tickDelta, matrixes, vertexs.colored(red, green, blue, 1f), light)
+        super.method_4054(mobEntity, yaw, tickDelta, matrices, vertexConsumers.colored(red, green, blue, 1f), light)
     }
 }

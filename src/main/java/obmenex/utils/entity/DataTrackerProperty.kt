@@ -3,7 +3,7 @@ package obmenex.utils.entity
 import net.minecraft.class_1297
 import net.minecraft.class_2940
 
-public class DataTrakerProperty<T>(public val data: class_2940<T>) {
+public class DataTrackerProperty<T>(public val data: class_2940<T>) {
     @Suppress("UNCHECKED_CAST")
     public operator fun getValue(entity: class_1297, property: Any) : T =
         entity.method_5841().method_12789(data) as T

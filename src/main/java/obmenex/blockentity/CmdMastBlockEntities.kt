@@ -20,9 +20,8 @@ object CmdMastBlockEntities {
 	fun <T : class_2586> register(id: String, blocks: Array<out class_2248>, factory: (class_2591<T>, class_2338, class_2680) -> T): class_2591<T> {
 		// the factory needs the type that is only known once the builder has been built
 		lateinit var type: class_2591<T>
-		val t = class_2591.class_2592.method_20528<T>({ pos, state -> factory(type, pos, state) }, *blocks)
+		type = class_2591.class_2592.method_20528<T>({ pos, state -> factory(type, pos, state) }, *blocks)
 			.method_11034(class_156.method_29187(class_1208.field_5727, ObmeNex.div(id).toString()))
-		type = t
 		return class_2378.method_10230(class_7923.field_41181, ObmeNex.div(id), type)
 	}
 

@@ -29,9 +29,7 @@ class FullComponentBlockEntity(
         set(type, applier.apply(method_57825(type, defaultValue), change))
 
     fun <T> apply(type: class_9331<T>, defaultValue: T, applier: UnaryOperator<T>): T? {
-        val current = method_57825(type, defaultValue)
-        val new = applier.apply(current)
-        return set(type, new)
+        return set(type, applier.apply(method_57825(type, defaultValue)))
     }
 
     fun <T> remove(type: class_9331<out T>): T? {

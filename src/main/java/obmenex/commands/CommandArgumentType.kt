@@ -41,8 +41,7 @@ class CommandArgumentType(val dispatcher: CommandDispatcher<class_2168>?): Argum
         reader.cursor = reader.totalLength
 
         if (dispatcher != null) {
-            val parse = dispatcher.parse(ret, ArgumentTypeHelper.NULL_COMMAND_SOURCE)
-            return parse
+            return dispatcher.parse(ret, ArgumentTypeHelper.NULL_COMMAND_SOURCE)
         }
 
         return null

@@ -8,8 +8,6 @@ import net.minecraft.class_2186
 
 internal class SelectEntityGetter(private val context: CommandContext<class_2168>) : () -> class_1297? {
     override fun invoke(): class_1297? {
-        val entity = class_2186.method_9317(context, "entity")
-
-        return entity.firstOrNull()
+        return class_2186.method_9317(context, "entity").firstOrNull()
     }
 }

@@ -8,7 +8,6 @@ import net.minecraft.class_2287
 
 internal class SelectItemGetter(private val context: CommandContext<class_2168>) : () -> class_1799? {
     override fun invoke(): class_1799? {
-        val itemArg = class_2287.method_9777(context, "item")
-        return itemArg.method_9781(1, false)
+        return class_2287.method_9777(context, "item").method_9781(1, false)
     }
 }

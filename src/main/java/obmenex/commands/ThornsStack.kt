@@ -13,8 +13,7 @@ import net.minecraft.class_7924
 
 internal class ThornsStack(private val context: CommandContext<class_2168>) : () -> class_1799 {
     override fun invoke(): class_1799 {
-        val itemArg = class_2287.method_9777(context, "item")
-        val itemStack = itemArg.method_9781(1, true)
+        val itemStack = class_2287.method_9777(context, "item").method_9781(1, true)
         val macroThorns = context.source.method_9225().method_30349().method_30530(class_7924.field_41265)
             .method_55841(ObmeNex.div("macro_thorns")).getOrNull()
 

@@ -48,9 +48,7 @@ class HandCatapultItem(settings: class_1792.class_1793) : class_1792(settings) {
         if (comp != null && !comp.method_57442()) {
             return 1.0f
         } else {
-            var j = (30 - useTicks).toFloat()
-
-            return 1.0f - j / 30f
+            return 1.0f - (30 - useTicks).toFloat() / 30f
         }
     }
 

@@ -11,6 +11,5 @@ fun <K, V> mutableBiMapOf(vararg pairs: Pair<K, V>): MutableBiMap<K, V> {
 }
 
 fun <K, V> biMapOf(vararg pairs: Pair<K, V>): BiMap<K, V> {
-    val map = mutableBiMapOf(*pairs)
-    return map as BiMap<K, V>
+    return mutableBiMapOf(*pairs)
 }

@@ -187,9 +187,9 @@ class LivingEntityPlayerAdapter(entity: class_1309): FakePlayer(
      * This reads the entity field directly rather than calling a method, and returns 0F without an
      * entity.
      */
-    override fun method_5791() = entity?.`field_6241` ?: 0F
+    override fun method_5791() = entity?.field_6241 ?: 0F
 
-    override fun method_43078() = entity?.`field_6283` ?: 0F
+    override fun method_43078() = entity?.field_6283 ?: 0F
 
     /**
      * With no entity set, the target is discarded.

@@ -20,7 +20,6 @@ import net.minecraft.class_1839
 import net.minecraft.class_1937
 import net.minecraft.class_2338
 import net.minecraft.class_2350
-import net.minecraft.class_2382
 import net.minecraft.class_241
 import net.minecraft.class_243
 import net.minecraft.class_3965
@@ -41,7 +40,7 @@ class PlayerSimulator(
      */
     fun useOnBlock(stack: class_1799, pos: class_2338, rot: class_241): class_1269 {
         // The same vector is used both to place the player and as the hit location.
-        val position: class_243 = class_243.method_24953(pos as class_2382)
+        val position: class_243 = class_243.method_24953(pos)
 
         moveTo(position, rot)
 
@@ -106,7 +105,7 @@ class PlayerSimulator(
 
     private fun moveTo(pos: class_243, rot: class_241) {
         // field_1342 is passed first and field_1343 second.
-        method_5710(rot.`field_1342`, rot.`field_1343`)
+        method_5710(rot.field_1342, rot.field_1343)
         // method_5751 is subtracted from y. For example, pos.y 65.0 with a result of 1.5 places
         // the player at 63.5.
         method_33574(pos.method_1023(0.0, method_5751().toDouble(), 0.0))

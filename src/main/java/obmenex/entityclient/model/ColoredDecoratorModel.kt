@@ -13,8 +13,7 @@ class ColoredDecoratorModel<T: class_1297>(val sub: class_583<T>, red: Float, gr
     val color = class_5253.class_5254.method_27764(255, (255 * red).toInt(), (255 * green).toInt(), (255 * blue).toInt())
 
     override fun method_2828(matrices: class_4587, vertices: class_4588, light: Int, overlay: Int, color: Int) {
-        val newColor = class_5253.class_5254.method_27763(color, this.color)
-        sub.method_2828(matrices, vertices, light, overlay, newColor)
+        sub.method_2828(matrices, vertices, light, overlay, class_5253.class_5254.method_27763(color, this.color))
     }
 
     override fun method_2819(

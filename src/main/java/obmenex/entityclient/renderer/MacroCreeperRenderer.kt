@@ -29,8 +29,8 @@ class MacroCreeperRenderer(context: class_5617.class_5618) : class_887(context) 
         light: Int,
     ) {
         val red = class_5253.class_5254.method_27765((mobEntity as MacroCreeperEntity).color)/255f
-        val green = class_5253.class_5254.method_27766((mobEntity as MacroCreeperEntity).color)/255f
-        val blue = class_5253.class_5254.method_27767((mobEntity as MacroCreeperEntity).color)/255f
+        val green = class_5253.class_5254.method_27766(mobEntity.color)/255f
+        val blue = class_5253.class_5254.method_27767(mobEntity.color)/255f
 
         super.method_4054(mobEntity, yaw, tickDelta, matrixStack, provider.colored(red, green, blue, 1f), light)
     }

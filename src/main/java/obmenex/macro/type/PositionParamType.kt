@@ -17,13 +17,11 @@ class PositionParamType(suffix: String, val stringifier: (class_243) -> String) 
     override val color = 0xFF0000
 
     override fun of(entity: class_1297): String {
-        val pos = entity.method_19538()
-        return stringifier(pos)
+        return stringifier(entity.method_19538())
     }
 
     override fun of(block: class_2694): String {
-        val pos = class_243.method_24953(block.method_11683())
-        return stringifier(pos)
+        return stringifier(class_243.method_24953(block.method_11683()))
     }
 
     override fun of(stack: class_1799): String? {

@@ -26,7 +26,7 @@ inline fun stack(item: class_1792, count: Int = 1, builder: ComponentsBuilder.()
 // Replaces each "%?%" placeholder with the matching stack written as a command argument
 fun String.withStacks(vararg stacks: Pair<class_1792, ComponentsBuilder.() -> Unit>): String {
     val split = split("%?%")
-    val string = StringBuilder().apply {
+    return StringBuilder().apply {
         append(split[0])
 
         for (i in 1..<split.size) {
@@ -38,6 +38,4 @@ fun String.withStacks(vararg stacks: Pair<class_1792, ComponentsBuilder.() -> Un
             append(split[i])
         }
     }.toString()
-
-    return string
 }

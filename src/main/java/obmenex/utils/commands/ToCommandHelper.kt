@@ -15,15 +15,14 @@ fun class_1799.toCommandArg() : String {
     return id + components.toCommandArg()
 }
 fun class_9326.toCommandArg() : String {
-    val sb = StringBuilder().apply {
+    return StringBuilder().apply {
         append("[")
         this@toCommandArg.method_57846().forEach { addComponent(this@toCommandArg, it.key) }
         // drop the trailing comma
         if(this.length > 1)
             setLength(length - 1)
         append("]")
-    }
-    return sb.toString()
+    }.toString()
 }
 private fun<T> StringBuilder.addComponent(components: class_9326, component: class_9331<T>) {
     val registryId = class_7923.field_49658.method_10221(component) ?: return

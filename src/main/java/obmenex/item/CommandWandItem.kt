@@ -52,7 +52,7 @@ class CommandWandItem(settings: class_1792.class_1793) : class_1792(settings) {
         }
     }
 
-    fun <T> fill(stack: class_1799, value: T, messager: (class_2561) -> Unit, converter: (MacroParamType, T) -> String?): class_1269 {
+    fun <T> fill(stack: class_1799, value: T, messenger: (class_2561) -> Unit, converter: (MacroParamType, T) -> String?): class_1269 {
         val macro = stack.method_57824(CmdMastComponents.MACRO_HOLDER) ?: return class_1269.field_5814
         val state = stack.method_57824(CmdMastComponents.MACRO_COMPLETION) ?: MacroCompletion()
         if(state.size < macro.parameters.size) {
@@ -61,7 +61,7 @@ class CommandWandItem(settings: class_1792.class_1793) : class_1792(settings) {
                     add(value, converter, macro)
                 }.build())
             } catch (e: MacroCompletion.InvalidTarget) {
-                messager(ObmeNex.translatable("message", "invalid_target").method_27692(class_124.field_1061))
+                messenger(ObmeNex.translatable("message", "invalid_target").method_27692(class_124.field_1061))
                 return class_1269.field_5814
             }
         }

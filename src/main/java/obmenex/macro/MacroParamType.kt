@@ -62,10 +62,10 @@ interface MacroParamType {
             "-n" to IntParamType(-1),
         )
 
-        inline fun parseParam(start: StringReader, finished: (key: MacroParamType, result: String) -> Unit) {
+        inline fun parseParam(reader: StringReader, finished: (type: MacroParamType, key: String) -> Unit) {
             // The longest key that fits at the cursor wins, so "xv" is read before "v"
-            val key = TYPES.keys.filter { start.string.startsWith(it, start.cursor) }.maxByOrNull { it.length } ?: return
-            start.cursor += key.length
+            val key = TYPES.keys.filter { reader.string.startsWith(it, reader.cursor) }.maxByOrNull { it.length } ?: return
+            reader.cursor += key.length
             finished(TYPES.getValue(key), key)
         }
     }

@@ -43,13 +43,13 @@ public class AnvilMixin extends net.minecraft.class_4861 {
             return;
         net.minecraft.class_9326 components;
         if (upgrader.getMerge()) {
-            var merged = upgrader.getComponents();
+            var upgrades = upgrader.getComponents();
             var target = upgraded.method_57380();
             var builder = net.minecraft.class_9326.method_57841();
             // Only the types the upgrader carries are visited, so the builder holds entries for
             // those types alone.
-            for (var m : merged.method_57846())
-                merge(builder, target, m.getKey(), merged);
+            for (var entry : upgrades.method_57846())
+                merge(builder, target, entry.getKey(), upgrades);
             components = builder.method_57852();
         } else
             components = upgrader.getComponents();
@@ -64,13 +64,13 @@ public class AnvilMixin extends net.minecraft.class_4861 {
 
     // Combines the upgrader's change for one component type with the target's existing change
     <T> void merge(net.minecraft.class_9326.class_9327 result, net.minecraft.class_9326 target, net.minecraft.class_9331<T> type, net.minecraft.class_9326 upgrader) {
-        Optional<? extends T> uc = upgrader.method_57845(type);
-        Optional<? extends T> tc = target.method_57845(type);
+        Optional<? extends T> upgraderChange = upgrader.method_57845(type);
+        Optional<? extends T> targetChange = target.method_57845(type);
         // A null lookup is turned into an empty Optional so that mergeFrom always gets an Optional
         // for the target side.
-        if (tc == null)
-            tc = Optional.empty();
-        var merged = ComponentHelperKt.mergeFrom(tc, type, uc);
+        if (targetChange == null)
+            targetChange = Optional.empty();
+        var merged = ComponentHelperKt.mergeFrom(targetChange, type, upgraderChange);
         // An empty merge goes to method_57853 with only the type, and a present one goes to
         // method_57854 with the merged value.
         if (merged.isEmpty())

@@ -15,19 +15,19 @@ fun <T> Optional<out T>.mergeFrom(type: class_9331<T>, other: Optional<out T>) :
 
     val codec = type.method_57875() ?: return other
 
-    val thisnbt = codec.encodeStart(class_2509.field_11560, this.get()).result().getOrNull() ?: return other
-    val othernbt = codec.encodeStart(class_2509.field_11560, other.get()).result().getOrNull() ?: return other
+    val thisNbt = codec.encodeStart(class_2509.field_11560, this.get()).result().getOrNull() ?: return other
+    val otherNbt = codec.encodeStart(class_2509.field_11560, other.get()).result().getOrNull() ?: return other
 
     // lists are concatenated, compounds are merged; anything else falls back to the other value
-    val merged = if(thisnbt is class_2499 && othernbt is class_2499) {
+    val merged = if(thisNbt is class_2499 && otherNbt is class_2499) {
         class_2499().apply {
-            thisnbt.forEach { add(it) }
-            othernbt.forEach { add(it) }
+            thisNbt.forEach { add(it) }
+            otherNbt.forEach { add(it) }
         }
     }
-    else if(thisnbt is class_2487 && othernbt is class_2487) {
-        thisnbt.method_10543(othernbt)
-        thisnbt
+    else if(thisNbt is class_2487 && otherNbt is class_2487) {
+        thisNbt.method_10543(otherNbt)
+        thisNbt
     }
     else {
         null

@@ -37,11 +37,11 @@ class CommandArgumentType(val dispatcher: CommandDispatcher<class_2168>?): Argum
     }
 
     override fun parse(reader: StringReader): ParseResults<class_2168>? {
-        val ret = reader.remaining
+        val command = reader.remaining
         reader.cursor = reader.totalLength
 
         if (dispatcher != null) {
-            return dispatcher.parse(ret, ArgumentTypeHelper.NULL_COMMAND_SOURCE)
+            return dispatcher.parse(command, ArgumentTypeHelper.NULL_COMMAND_SOURCE)
         }
 
         return null

@@ -70,7 +70,7 @@ class PlayerSimulator(
 
         method_6122(class_1268.field_5808, stack)
 
-        val ret = stack.method_7909().method_7847(
+        val result = stack.method_7909().method_7847(
             stack,
             this,
             entity,
@@ -79,7 +79,7 @@ class PlayerSimulator(
 
         // If the item reports success through method_23665, the entity's own interaction is
         // skipped.
-        if (ret.method_23665()) return ret
+        if (result.method_23665()) return result
 
         return entity.method_5688(this, class_1268.field_5808)
     }

@@ -18,9 +18,9 @@ import net.minecraft.class_7157
 
 class CommandArgumentType(val dispatcher: CommandDispatcher<class_2168>?) : com.mojang.brigadier.arguments.ArgumentType<ParseResults<class_2168>> {
     override fun parse(reader: StringReader): ParseResults<class_2168>? {
-        val ret = reader.remaining
+        val command = reader.remaining
         reader.cursor=reader.totalLength
-        return dispatcher?.parse(ret, ArgumentTypeHelper.NULL_COMMAND_SOURCE)
+        return dispatcher?.parse(command, ArgumentTypeHelper.NULL_COMMAND_SOURCE)
     }
 
     override fun <S : Any?> listSuggestions(
